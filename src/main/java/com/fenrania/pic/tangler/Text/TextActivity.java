@@ -1,6 +1,6 @@
 package com.fenrania.pic.tangler.Text;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -121,7 +121,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
     public int textSize = 30;
 
     static {
-        j.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.fenrania.pic.tangler.activity;
 
-import a.b.k.h;
-import a.b.k.j;
-import a.h.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.view.ViewCompat;
 
 import android.app.ActivityOptions;
 import android.app.Dialog;
@@ -73,7 +73,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-public class MainActivity extends h implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     /**
      * These statics are overwritten by onCreate and by the image pickers. They point at the views
@@ -108,7 +108,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
     public RecyclerView colorRecycler, gradientRecycler, patternRecycler, stickerRecycler, filterRecycler, ratioRecycler;
 
     static {
-        j.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public MainActivity() {
@@ -122,7 +122,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
         StickerDrawable stickerDrawable = new StickerDrawable(drawable);
         // When the check passes the sticker is added at once. Otherwise the add is posted to the
         // view's queue and runs later.
-        if (o.o(stickerView)) {
+        if (ViewCompat.isLaidOut(stickerView)) {
             stickerView.addSticker(stickerDrawable, 1);
         } else {
             stickerView.post(new StickerAddRunnable(stickerView, stickerDrawable, 1));
@@ -363,7 +363,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
                             // "profile" in a scene transition. On API 16 to 20, default options
                             // are passed.
                             if (Build.VERSION.SDK_INT >= 16) {
-                                startActivity(intent2, (Build.VERSION.SDK_INT >= 21 ? new a.h.d.b_2.a_2(ActivityOptions.makeSceneTransitionAnimation(this, (View) drawingContainer, "profile")) : new a.h.d.b_2()).a());
+                                startActivity(intent2, (Build.VERSION.SDK_INT >= 21 ? androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this, (View) drawingContainer, "profile") : androidx.core.app.ActivityOptionsCompat.makeBasic()).toBundle());
                             } else {
                                 startActivity(intent2);
                             }
@@ -505,13 +505,13 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
             }
         }, 1500);
         this.stickerView = (StickerView) findViewById(R.id.sticker_view);
-        Drawable closeDrawable = a.h.e.a_2.b(this, R.mipmap.sticker_ic_close_white_18dp);
+        Drawable closeDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.sticker_ic_close_white_18dp);
         StickerIcon stickerIcon = new StickerIcon(closeDrawable, 0);
         stickerIcon.iconEvent = new DeleteIconEvent();
-        Drawable scaleDrawable = a.h.e.a_2.b(this, R.mipmap.sticker_ic_scale_white_18dp);
+        Drawable scaleDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.sticker_ic_scale_white_18dp);
         StickerIcon stickerIcon2 = new StickerIcon(scaleDrawable, 3);
         stickerIcon2.iconEvent = new ScaleIconEvent();
-        Drawable flipDrawable = a.h.e.a_2.b(this, R.mipmap.sticker_ic_flip_white_18dp);
+        Drawable flipDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.sticker_ic_flip_white_18dp);
         StickerIcon stickerIcon3 = new StickerIcon(flipDrawable, 1);
         stickerIcon3.iconEvent = new FlipIconEvent();
         // Three sticker handles are installed: delete, scale and flip, each bound to its own
