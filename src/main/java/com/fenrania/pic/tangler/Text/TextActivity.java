@@ -1173,11 +1173,9 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                     return;
                 }
             case R.id.paddingSeekBar:
-                textSize = progress;
                 textContainer.setPadding(progress, progress, progress, progress);
                 return;
             case R.id.bgOpacitySeekBar:
-                textSize = progress;
                 try {
                     textContainer.setAlpha((float) progress / 100.0f);
                     return;
