@@ -811,7 +811,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 // buttons, so only one decoration is active at a time.
                 mainTextView.setPaintFlags(0);
                 mainTextView.invalidate();
-                mainTextView.setTypeface(mainTextView.getTypeface(), Typeface.NORMAL);
+                mainTextView.setTypeface(Typeface.create(mainTextView.getTypeface(), Typeface.NORMAL));
                 mainTextView.invalidate();
                 resetStyleButtons();
                 findViewById(R.id.btn_normalfont).setBackgroundResource(R.drawable.btn_text_style_regular_hover);
