@@ -1,18 +1,12 @@
 package app.common.text.widget.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Gallery;
-import android.widget.ImageView;
-
 import com.fenrania.pic.tangler.R;
 import com.fenrania.pic.tangler.Text.TextActivity;
 
 // The 40 text gradients, in the order of the activity's gradientClickListener positions.
-public class GradientAdapter extends BaseAdapter {
+public class GradientAdapter extends PatternAdapter {
 
-    private static final int[] GRADIENT_IDS = {
+    private static final Integer[] GRADIENT_IDS = {
             R.drawable.color_gradient_1, R.drawable.color_gradient_2, R.drawable.color_gradient_3,
             R.drawable.color_gradient_4, R.drawable.color_gradient_5, R.drawable.color_gradient_6,
             R.drawable.color_gradient_7, R.drawable.color_gradient_8, R.drawable.color_gradient_9,
@@ -29,37 +23,7 @@ public class GradientAdapter extends BaseAdapter {
             R.drawable.color_gradient_40,
     };
 
-    private final TextActivity activity;
-
     public GradientAdapter(TextActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public int getCount() {
-        return GRADIENT_IDS.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return GRADIENT_IDS[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView thumb = convertView instanceof ImageView ? (ImageView) convertView : null;
-        if (thumb == null) {
-            int size = (int) (60 * this.activity.getResources().getDisplayMetrics().density);
-            thumb = new ImageView(this.activity);
-            thumb.setLayoutParams(new Gallery.LayoutParams(size, size));
-            thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        }
-        thumb.setImageResource(GRADIENT_IDS[position]);
-        return thumb;
+        super(activity, GRADIENT_IDS);
     }
 }

@@ -12,19 +12,26 @@ import com.fenrania.pic.tangler.Text.TextActivity;
 public class PatternAdapter extends BaseAdapter {
 
     private final TextActivity activity;
+    private final Integer[] ids;
 
     public PatternAdapter(TextActivity activity) {
+        this(activity, activity.patternIds);
+    }
+
+    // The shader and gradient galleries show their own drawables the same way.
+    PatternAdapter(TextActivity activity, Integer[] ids) {
         this.activity = activity;
+        this.ids = ids;
     }
 
     @Override
     public int getCount() {
-        return this.activity.patternIds.length;
+        return this.ids.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return this.activity.patternIds[position];
+        return this.ids[position];
     }
 
     @Override
@@ -41,7 +48,7 @@ public class PatternAdapter extends BaseAdapter {
             thumb.setLayoutParams(new Gallery.LayoutParams(size, size));
             thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        thumb.setImageResource(this.activity.patternIds[position]);
+        thumb.setImageResource(this.ids[position]);
         return thumb;
     }
 }
