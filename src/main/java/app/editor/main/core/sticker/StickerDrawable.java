@@ -21,14 +21,6 @@ public class StickerDrawable {
         }
     }
 
-    public int getWidth() {
-        return this.drawable.getBounds().width();
-    }
-
-    public int getHeight() {
-        return this.drawable.getBounds().height();
-    }
-
     // Corners as x,y pairs mapped through the matrix: 0 top-left, 1 top-right, 2 bottom-left,
     // 3 bottom-right.
     public float[] getCorners() {

@@ -40,10 +40,6 @@ public class StickerView extends View {
     public interface StickerListener {
     }
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.borderPaint.setColor(Color.WHITE);
