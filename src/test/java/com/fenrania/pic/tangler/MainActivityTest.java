@@ -121,6 +121,13 @@ public class MainActivityTest {
         assertEquals(3, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
+        // Content that is not an image keeps the photo.
+        File text = tmp.newFile("note.txt");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        idle();
+        assertSame(MainActivity.currentBitmap, shownBitmap(MainActivity.bgImageView));
+        assertTrue(MainActivity.currentBitmap.sameAs(photo));
     }
 
     @Test
@@ -280,6 +287,15 @@ public class MainActivityTest {
         click(R.id.btn_sticker);
         clickItem(R.id.sticker_recycler, 0);
         float[] corner = MainActivity.stickerView.currentSticker.getCorners();
+        // A file that can't be written leaves the editor open and tells so.
+        File blocked = new File(main.getFilesDir(), "File_");
+        assertTrue(blocked.mkdirs());
+        click(R.id.btn_save);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image not saved"));
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(MainActivity.stickerView.locked);
+        assertTrue(blocked.delete());
         click(R.id.btn_save);
         assertTrue(MainActivity.stickerView.locked);
         assertTrue(main.isFinishing());
@@ -344,7 +360,7 @@ public class MainActivityTest {
         Bitmap before = source.copy(source.getConfig(), false);
         MainActivity.currentBitmap = source;
         main.blurRadius = 0;
-        assertNull(main.new BlurTask().doInBackground());
+        assertSame(source, main.new BlurTask().doInBackground());
         main.blurRadius = 2;
         Bitmap blurred = main.new BlurTask().doInBackground();
         assertSize(20, 10, blurred);

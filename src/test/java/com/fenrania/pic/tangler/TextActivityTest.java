@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 // The text screen, opened the way the app opens it and driven through its tabs, buttons,
@@ -261,6 +262,13 @@ public class TextActivityTest {
         open();
         type("Sticker", R.id.btn_edittext_done);
         int before = MainActivity.stickerView.stickers.size();
+        // A temp file that can't be written adds nothing and keeps the screen open.
+        assertTrue(a.tempImageFile.mkdirs());
+        click(R.id.btn_done);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Text not saved"));
+        assertFalse(a.isFinishing());
+        assertEquals(before, MainActivity.stickerView.stickers.size());
+        assertTrue(a.tempImageFile.delete());
         click(R.id.btn_done);
         assertTrue(a.isFinishing());
         assertEquals(before + 1, MainActivity.stickerView.stickers.size());

@@ -36,6 +36,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -54,8 +55,8 @@ import com.fenrania.pic.tangler.R;
 import com.fenrania.pic.tangler.activity.MainActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class TextActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -750,7 +751,8 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
             tempImageFile = new File(path + "/" + getString(R.string.app_name) + "/temp/", "text_" + 1 + ".jpg"); // the File to save to
             try {
                 fOut = new FileOutputStream(tempImageFile);
-            } catch (FileNotFoundException e) {
+                fOut.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -991,8 +993,12 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                     fOut = new FileOutputStream(tempImageFile);
                     // PNG is lossless, so the quality value 90 has no effect on the output.
                     bmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
-                } catch (FileNotFoundException e1) {
+                    fOut.close();
+                } catch (IOException e1) {
+                    // Nothing was saved, so no sticker is added and the screen stays open.
                     e1.printStackTrace();
+                    Toast.makeText(this, "Text not saved: " + e1.getMessage(), Toast.LENGTH_LONG).show();
+                    break;
                 }
                 // The saved file is decoded again and handed to MainActivity as a drawable.
                 Bitmap bitmapTemp = BitmapFactory.decodeFile(tempImageFile.getAbsolutePath());
@@ -1024,6 +1030,10 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
             // Exceptions while deleting it are ignored.
             if (tempImageFile.exists()) tempImageFile.delete();
         } catch (Exception e) {
+        }
+        // The static view would otherwise keep this finished screen in memory.
+        if (mainTextView != null && mainTextView.getContext() == this) {
+            mainTextView = null;
         }
         super.onDestroy();
     }

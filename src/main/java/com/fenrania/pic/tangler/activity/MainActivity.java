@@ -65,7 +65,6 @@ import com.fenrania.pic.tangler.Text.TextActivity;
 import com.fenrania.pic.tangler.utils.TouchImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -197,7 +196,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (requestCode == 3 && resultCode == -1 && data.getData() != null) {
             selectedImageUri = data.getData();
             try {
-                currentBitmap = loadBitmap(selectedImageUri);
+                // loadBitmap returns null for content that is not an image; the last background
+                // is then kept, as after an IOException.
+                Bitmap picked = loadBitmap(selectedImageUri);
+                if (picked == null) {
+                    throw new IOException("Not an image: " + selectedImageUri);
+                }
+                currentBitmap = picked;
                 // A mutable copy is kept as originalBitmap, separate from currentBitmap, which
                 // later edits replace.
                 originalBitmap = currentBitmap.copy(currentBitmap.getConfig(), true);
@@ -321,10 +326,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // after the app. Otherwise it falls back to the app's internal files
                             // directory.
                             if ("mounted".equals(Environment.getExternalStorageState())) {
-                                this.outputFile = new File(externalStorageDirectory + "/" + getString(R.string.app_name) + "/" + str + ".png");
+                                this.outputFile = new File(externalStorageDirectory + "/" + getString(R.string.app_name) + "/" + str);
                                 try {
-                                    new FileOutputStream(this.outputFile);
-                                } catch (FileNotFoundException e) {
+                                    new FileOutputStream(this.outputFile).close();
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             } else {
@@ -341,11 +346,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile);
                                 // The capture is encoded as JPEG at quality 90.
                                 drawingCache.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-                            } catch (FileNotFoundException e) {
+                                fileOutputStream.close();
+                            } catch (IOException e) {
+                                // Nothing was saved: the editor stays open and the stickers
+                                // can be edited again.
                                 e.printStackTrace();
+                                drawingContainer.setDrawingCacheEnabled(false);
+                                MainActivity.stickerView.locked = false;
+                                Toast.makeText(this, "Image not saved: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                return;
                             }
                             drawingContainer.setDrawingCacheEnabled(false);
-                            Toast.makeText(this, String.format("Image save at %s/%s.", new Object[]{externalStorageDirectory + getString(R.string.app_name), str}), Toast.LENGTH_LONG).show();
+                            Toast.makeText(this, String.format("Image save at %s/%s.", new Object[]{externalStorageDirectory + "/" + getString(R.string.app_name), str}), Toast.LENGTH_LONG).show();
                             try {
                                 Context applicationContext = getApplicationContext();
                                 String[] strArr = new String[1];
@@ -600,10 +612,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // pixels.
             Bitmap source = MainActivity.currentBitmap;
             int radius = mainActivity.blurRadius;
-            Bitmap result = null;
+            Bitmap result = source;
             Bitmap bitmap = source.copy(source.getConfig(), true);
-            // A radius below 1 skips the blur and returns null. blurRadius stays 0 until the seek
-            // bar first reports progress.
+            // A radius below 1 skips the blur and returns the unblurred source. blurRadius stays 0
+            // until the seek bar first reports progress.
             if (radius >= 1) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
@@ -825,8 +837,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             try {
                 // Only the view gets the blurred bitmap, and currentBitmap is unchanged. Each blur
-                // therefore starts again from the unblurred image, so blurs do not stack. A null
-                // result clears the view's image.
+                // therefore starts again from the unblurred image, so blurs do not stack.
                 bgImageView.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
