@@ -6,8 +6,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.b.b.a.a.d;
-
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
@@ -21,6 +19,6 @@ public class AdView extends View {
     }
 
     // Loads the request; the stand-in loads nothing.
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -40,7 +40,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.b.b.a.a.d;
 import app.common.text.widget.adapter.ColorAdapter;
 import app.common.text.widget.adapter.DesignAdapter;
 import app.common.text.widget.adapter.FontAdapter;
@@ -50,6 +49,7 @@ import app.common.text.widget.adapter.PatternAdapter;
 import app.common.text.widget.adapter.ShaderAdapter;
 import app.common.text.widget.helper.EffectsController;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fenrania.pic.tangler.R;
 import com.fenrania.pic.tangler.activity.MainActivity;
@@ -629,8 +629,8 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
 
         setContentView(R.layout.activity_text);
         AdView adView = (AdView) this.findViewById(R.id.adView);
-        d adRequest = new d.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adHelper = new EffectsController(this);
         sdkVersion = android.os.Build.VERSION.SDK_INT;
 

@@ -40,7 +40,6 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.b.a.a.d;
 import app.editor.main.core.sticker.DeleteIconEvent;
 import app.editor.main.core.sticker.FlipIconEvent;
 import app.editor.main.core.sticker.ScaleIconEvent;
@@ -58,6 +57,7 @@ import app.editor.main.core.adapter.RatioAdapter;
 import app.editor.main.core.adapter.StickerAdapter;
 import app.editor.main.core.effect.EffectsController;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fenrania.pic.tangler.R;
 import com.fenrania.pic.tangler.Sticker.StickerView;
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_main);
-        ((AdView) findViewById(R.id.adView)).a(new d.a_2().a());
+        ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         this.effectsController = new EffectsController(this);
         this.display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         this.screenSize = new Point();
