@@ -20,6 +20,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Spannable;
@@ -632,7 +633,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adHelper = new EffectsController(this);
-        sdkVersion = android.os.Build.VERSION.SDK_INT;
+        sdkVersion = Build.VERSION.SDK_INT;
 
         findViewById(R.id.btn_inputKet_layout).setOnClickListener(this);
         findViewById(R.id.btn_font_layout).setOnClickListener(this);
@@ -726,17 +727,17 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
 
         //----SeekBar-----------------//
         //text size
-        ((android.widget.SeekBar) findViewById(R.id.seekBar)).setOnSeekBarChangeListener(this);
+        ((SeekBar) findViewById(R.id.seekBar)).setOnSeekBarChangeListener(this);
         //text opacity
-        ((android.widget.SeekBar) findViewById(R.id.textOpacitySeekBar)).setOnSeekBarChangeListener(this);
+        ((SeekBar) findViewById(R.id.textOpacitySeekBar)).setOnSeekBarChangeListener(this);
         //padding
-        ((android.widget.SeekBar) findViewById(R.id.paddingSeekBar)).setOnSeekBarChangeListener(this);
+        ((SeekBar) findViewById(R.id.paddingSeekBar)).setOnSeekBarChangeListener(this);
         // bg opacity
-        ((android.widget.SeekBar) findViewById(R.id.bgOpacitySeekBar)).setOnSeekBarChangeListener(this);
+        ((SeekBar) findViewById(R.id.bgOpacitySeekBar)).setOnSeekBarChangeListener(this);
         // shadowX shadowY
-        ((android.widget.SeekBar) findViewById(R.id.shadwoXYSeekBar)).setOnSeekBarChangeListener(this);
+        ((SeekBar) findViewById(R.id.shadwoXYSeekBar)).setOnSeekBarChangeListener(this);
         // shadow radios
-        ((android.widget.SeekBar) findViewById(R.id.shadowRadiosSeekBar)).setOnSeekBarChangeListener(this);
+        ((SeekBar) findViewById(R.id.shadowRadiosSeekBar)).setOnSeekBarChangeListener(this);
 
 
         String path = Environment.getExternalStorageDirectory().toString();
@@ -862,7 +863,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 embossEnabled = true;
                 // Emboss is applied only below API 26. On 26 and later this case only updates the
                 // buttons and sets embossEnabled.
-                if (sdkVersion < 26) {
+                if (sdkVersion < Build.VERSION_CODES.O) {
                     try {
                         // The shadow is removed so it does not stack with the emboss.
                         mainTextView.getPaint().clearShadowLayer();
@@ -1166,7 +1167,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
 
     @Override
     @SuppressLint("NewApi")
-    public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.seekBar:
                 // Progress 0 gives zero-size text. The same value is applied to the preview text.
@@ -1222,11 +1223,11 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
     }
 
     @Override
-    public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
@@ -1310,7 +1311,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 // As with the emboss button, the filter is used only below API 26; later versions
                 // get a small shadow instead. embossEnabled stays true either way, so the shadow
                 // bars stay inert after this preset.
-                if (sdkVersion < 26) {
+                if (sdkVersion < Build.VERSION_CODES.O) {
                     float[] direction = new float[]{1, 5, 1};
                     float light = (float) 0.5;
                     float specular = 10;
@@ -1349,7 +1350,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 embossEnabled = true;
                 mainTextView.getPaint().clearShadowLayer();
 
-                if (sdkVersion < 26) {
+                if (sdkVersion < Build.VERSION_CODES.O) {
                     float[] direction = new float[]{1, 5, 1};
                     float light = (float) 0.5;
                     float specular = 10;
@@ -1423,7 +1424,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 applyColorPreset(8);
                 embossEnabled = true;
                 mainTextView.getPaint().clearShadowLayer();
-                if (sdkVersion < 26) {
+                if (sdkVersion < Build.VERSION_CODES.O) {
                     float[] direction = new float[]{1, 5, 1};
                     float light = (float) 0.5;
                     float specular = 10;
@@ -1446,7 +1447,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 setTextGradient("#75efe8", "#5c7ee9");
                 embossEnabled = true;
                 mainTextView.getPaint().clearShadowLayer();
-                if (sdkVersion < 26) {
+                if (sdkVersion < Build.VERSION_CODES.O) {
                     float[] direction = new float[]{1, 5, 1};
                     float light = (float) 0.5;
                     float specular = 10;
@@ -1471,7 +1472,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 applyTextColor("#008080");
                 embossEnabled = true;
                 mainTextView.getPaint().clearShadowLayer();
-                if (sdkVersion < 26) {
+                if (sdkVersion < Build.VERSION_CODES.O) {
                     float[] direction = new float[]{1, 5, 1};
                     float light = (float) 0.5;
                     float specular = 10;
@@ -1508,7 +1509,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 setTextGradient("#761be5", "#e76565");
                 embossEnabled = true;
                 mainTextView.getPaint().clearShadowLayer();
-                if (sdkVersion < 26) {
+                if (sdkVersion < Build.VERSION_CODES.O) {
                     float[] direction = new float[]{1, 5, 1};
                     float light = (float) 0.5;
                     float specular = 10;

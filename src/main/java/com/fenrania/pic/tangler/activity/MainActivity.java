@@ -2,9 +2,10 @@ package com.fenrania.pic.tangler.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -83,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static Bitmap currentBitmap = null;
     public static RelativeLayout drawingContainer = null;
     public static int screenWidth = 0;
-    public static com.fenrania.pic.tangler.utils.TouchImageView bgImageView = null;
+    public static TouchImageView bgImageView = null;
     public static ImageView mainImageView = null;
     public static ImageView frameBgView = null;
     public static StickerView stickerView = null;
@@ -185,15 +186,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Request 2 comes from the add-photo button and hands the picked URI on to ShapeActivity
         // as a string. Request 3 comes from the background-image buttons and replaces the
-        // background bitmap. -1 is RESULT_OK.
+        // background bitmap.
         if (requestCode == 2) {
-            if (resultCode == -1 && data.getData() != null) {
+            if (resultCode == RESULT_OK && data.getData() != null) {
                 selectedImageUri = data.getData();
                 Intent shapeIntent = new Intent(this, ShapeActivity.class);
                 shapeIntent.putExtra("ImageUri", selectedImageUri.toString());
                 startActivity(shapeIntent);
             }
-        } else if (requestCode == 3 && resultCode == -1 && data.getData() != null) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK && data.getData() != null) {
             selectedImageUri = data.getData();
             try {
                 // loadBitmap returns null for content that is not an image; the last background
@@ -227,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (currentBitmap != null) {
                     bgImageView.setVisibility(View.VISIBLE);
                 } else {
-                    Intent intent = new Intent("android.intent.action.PICK");
+                    Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     startActivityForResult(intent, 3);
                 }
@@ -245,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     return;
                 }
             } else if (id == R.id.btn_change_image) {
-                Intent intent = new Intent("android.intent.action.PICK");
+                Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 startActivityForResult(intent, 3);
                 return;
@@ -325,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // With external storage mounted, the file goes into a folder named
                             // after the app. Otherwise it falls back to the app's internal files
                             // directory.
-                            if ("mounted".equals(Environment.getExternalStorageState())) {
+                            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                                 this.outputFile = new File(externalStorageDirectory + "/" + getString(R.string.app_name) + "/" + str);
                                 try {
                                     new FileOutputStream(this.outputFile).close();
@@ -374,8 +375,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // On API 21 and above, the container is the shared element named
                             // "profile" in a scene transition. On API 16 to 20, default options
                             // are passed.
-                            if (Build.VERSION.SDK_INT >= 16) {
-                                startActivity(intent2, (Build.VERSION.SDK_INT >= 21 ? androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this, (View) drawingContainer, "profile") : androidx.core.app.ActivityOptionsCompat.makeBasic()).toBundle());
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                                startActivity(intent2, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? ActivityOptionsCompat.makeSceneTransitionAnimation(this, (View) drawingContainer, "profile") : ActivityOptionsCompat.makeBasic()).toBundle());
                             } else {
                                 startActivity(intent2);
                             }
@@ -420,7 +421,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             resetToolbar();
             this.addPhotoButton.setImageResource(R.drawable.ic_add_photo_hover);
             this.addPhotoButton.startAnimation(this.zoomOutAnim);
-            Intent intent = new Intent("android.intent.action.PICK");
+            Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             startActivityForResult(intent, 2);
         }
@@ -428,10 +429,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. The 1024 flag
-        // below is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         this.effectsController = new EffectsController(this);
@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Picked images are downsampled so their longer side comes near the screen height in
         // pixels.
         maxImageSize = screenHeight;
-        bgImageView = (com.fenrania.pic.tangler.utils.TouchImageView) findViewById(R.id.imageBg);
+        bgImageView = (TouchImageView) findViewById(R.id.imageBg);
         mainImageView = (ImageView) findViewById(R.id.mainImageView);
         frameBgView = (ImageView) findViewById(R.id.frameBg);
         frameBgView.setEnabled(false);
@@ -517,13 +517,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }, 1500);
         this.stickerView = (StickerView) findViewById(R.id.sticker_view);
-        Drawable closeDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.sticker_ic_close_white_18dp);
+        Drawable closeDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_close_white_18dp);
         StickerIcon stickerIcon = new StickerIcon(closeDrawable, 0);
         stickerIcon.iconEvent = new DeleteIconEvent();
-        Drawable scaleDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.sticker_ic_scale_white_18dp);
+        Drawable scaleDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_scale_white_18dp);
         StickerIcon stickerIcon2 = new StickerIcon(scaleDrawable, 3);
         stickerIcon2.iconEvent = new ScaleIconEvent();
-        Drawable flipDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.sticker_ic_flip_white_18dp);
+        Drawable flipDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_flip_white_18dp);
         StickerIcon stickerIcon3 = new StickerIcon(flipDrawable, 1);
         stickerIcon3.iconEvent = new FlipIconEvent();
         // Three sticker handles are installed: delete, scale and flip, each bound to its own
