@@ -496,9 +496,9 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 // are set as the resource as-is.
                 if (position >= 70) {
                     patternBitmap = BitmapFactory.decodeResource(getResources(), patternIds[position]);
-                    BitmapDrawable mBitmapDrawable = new BitmapDrawable(patternBitmap);
-                    mBitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    textContainer.setBackgroundDrawable(mBitmapDrawable);
+                    BitmapDrawable tiledPattern = new BitmapDrawable(patternBitmap);
+                    tiledPattern.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                    textContainer.setBackgroundDrawable(tiledPattern);
                 } else {
                     textContainer.setBackgroundResource(patternIds[position]);
                 }
@@ -1548,14 +1548,14 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
     public void setBackgroundGradient(String color1, String color2) {
 
         try {
-            ShapeDrawable mDrawable = new ShapeDrawable(new RectShape());
+            ShapeDrawable background = new ShapeDrawable(new RectShape());
             // Vertical gradient band textSize*3 pixels tall, repeated down the container. At
             // textSize 30 the band is 90 px.
             Shader shader = new LinearGradient(0, 0, 0, (textSize * 3),
                     Color.parseColor(color1), Color.parseColor(color2), Shader.TileMode.REPEAT);
-            mDrawable.getPaint().setShader(shader);
+            background.getPaint().setShader(shader);
 
-            findViewById(R.id.textviewLayout).setBackgroundDrawable(mDrawable);
+            findViewById(R.id.textviewLayout).setBackgroundDrawable(background);
             findViewById(R.id.textviewLayout).invalidate();
         } catch (Exception e) {
         }

@@ -130,20 +130,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     // 1/2: rotate by -5/+5 degrees, 3: rotate by 90 degrees, 4/5: mirror horizontally/vertically
-    public final void transformImage(int i) {
+    public final void transformImage(int transform) {
         try {
             // On a fresh identity matrix, the pre- and post- calls give the same result. Any other
             // code leaves the matrix as identity, and the bitmap is recreated unchanged.
             Matrix matrix = new Matrix();
-            if (i == 1) {
+            if (transform == 1) {
                 matrix.preRotate(-5.0f);
-            } else if (i == 2) {
+            } else if (transform == 2) {
                 matrix.postRotate(5.0f);
-            } else if (i == 3) {
+            } else if (transform == 3) {
                 matrix.postRotate(90.0f);
-            } else if (i == 4) {
+            } else if (transform == 4) {
                 matrix.preScale(-1.0f, 1.0f);
-            } else if (i == 5) {
+            } else if (transform == 5) {
                 matrix.preScale(1.0f, -1.0f);
             }
             // For the ±5 degree steps the new bitmap is sized to the rotated bounds, so repeated
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // All toolbar buttons share this listener. Most branches call resetToolbar first, so only
         // one panel and one hover icon are shown at a time.
         if (id != R.id.btn_add_photo) {
-            View findViewById;
+            View panel;
             if (id == R.id.btn_bg_image) {
                 resetToolbar();
                 if (currentBitmap != null) {
@@ -236,11 +236,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 this.bgImageButton.startAnimation(this.zoomOutAnim);
                 // The image option panel opens whether or not an image was already loaded. Without
                 // one, the picker is started as well.
-                findViewById = findViewById(R.id.btn_image_option);
+                panel = findViewById(R.id.btn_image_option);
             } else if (id == R.id.btn_blur) {
                 if (currentBitmap != null) {
                     resetToolbar();
-                    findViewById = findViewById(R.id.blur_layout);
+                    panel = findViewById(R.id.blur_layout);
                 } else {
                     Toast.makeText(this, "please select image first !", Toast.LENGTH_SHORT).show();
                     return;
@@ -251,9 +251,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivityForResult(intent, 3);
                 return;
             } else if (id != R.id.btn_color) {
-                // i carries the pattern hover icon into the pattern branch. It is then reassigned
-                // to the gradient hover icon for the gradient branch.
-                int i = R.drawable.ic_pattern_hover;
+                // hoverIcon carries the pattern hover icon into the pattern branch. It is then
+                // reassigned to the gradient hover icon for the gradient branch.
+                int hoverIcon = R.drawable.ic_pattern_hover;
                 if (id == R.id.btn_flip_left) {
                     this.flipLeftButton.startAnimation(this.zoomOutAnim);
                     transformImage(4);
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     transformImage(5);
                     return;
                 } else if (id != R.id.btn_pattern) {
-                    i = R.drawable.ic_gradient_hover;
+                    hoverIcon = R.drawable.ic_gradient_hover;
                     if (id == R.id.btn_filter1) {
                         if (currentBitmap != null) {
                             resetToolbar();
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // before opening their panel.
                         bgImageView.setVisibility(View.GONE);
                         resetToolbar();
-                        this.gradientButton.setImageResource(i);
+                        this.gradientButton.setImageResource(hoverIcon);
                         this.gradientButton.startAnimation(this.zoomOutAnim);
                         this.gradientRecycler.setVisibility(View.VISIBLE);
                         return;
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (id == R.id.btn_rotation) {
                             if (currentBitmap != null) {
                                 resetToolbar();
-                                findViewById = findViewById(R.id.roatationLayout);
+                                panel = findViewById(R.id.roatationLayout);
                             } else {
                                 Toast.makeText(this, "please select image first !", Toast.LENGTH_SHORT).show();
                                 return;
@@ -320,14 +320,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             this.saveButton.setImageResource(R.drawable.ic_save_hover);
                             this.saveButton.startAnimation(this.zoomOutAnim);
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH_mm_ss_dd_MM_yyyy");
-                            String str = getResources().getString(R.string.app_name) + simpleDateFormat.format(new Date()) + ".jpg";
+                            String fileName = getResources().getString(R.string.app_name) + simpleDateFormat.format(new Date()) + ".jpg";
                             String externalStorageDirectory = Environment.getExternalStorageDirectory().toString();
                             new File(externalStorageDirectory + "/" + getString(R.string.app_name)).mkdir();
                             // With external storage mounted, the file goes into a folder named
                             // after the app. Otherwise it falls back to the app's internal files
                             // directory.
                             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                                this.outputFile = new File(externalStorageDirectory + "/" + getString(R.string.app_name) + "/" + str);
+                                this.outputFile = new File(externalStorageDirectory + "/" + getString(R.string.app_name) + "/" + fileName);
                                 try {
                                     new FileOutputStream(this.outputFile).close();
                                 } catch (IOException e) {
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 return;
                             }
                             drawingContainer.setDrawingCacheEnabled(false);
-                            Toast.makeText(this, String.format("Image save at %s/%s.", new Object[]{externalStorageDirectory + "/" + getString(R.string.app_name), str}), Toast.LENGTH_LONG).show();
+                            Toast.makeText(this, String.format("Image save at %s/%s.", new Object[]{externalStorageDirectory + "/" + getString(R.string.app_name), fileName}), Toast.LENGTH_LONG).show();
                             try {
                                 Context applicationContext = getApplicationContext();
                                 String[] strArr = new String[1];
@@ -370,15 +370,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 Log.i("inCathc Block", "Hello welcome in catch blocke");
                                 System.out.println("error is==" + e2);
                             }
-                            Intent intent2 = new Intent(getApplicationContext(), ShareActivity.class);
-                            intent2.putExtra("ImageUri", this.outputFile.getAbsolutePath());
+                            Intent shareIntent = new Intent(getApplicationContext(), ShareActivity.class);
+                            shareIntent.putExtra("ImageUri", this.outputFile.getAbsolutePath());
                             // On API 21 and above, the container is the shared element named
                             // "profile" in a scene transition. On API 16 to 20, default options
                             // are passed.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                startActivity(intent2, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? ActivityOptionsCompat.makeSceneTransitionAnimation(this, (View) drawingContainer, "profile") : ActivityOptionsCompat.makeBasic()).toBundle());
+                                startActivity(shareIntent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? ActivityOptionsCompat.makeSceneTransitionAnimation(this, (View) drawingContainer, "profile") : ActivityOptionsCompat.makeBasic()).toBundle());
                             } else {
-                                startActivity(intent2);
+                                startActivity(shareIntent);
                             }
                             // This activity finishes once the share screen has been started.
                             finish();
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     bgImageView.setVisibility(View.GONE);
                     resetToolbar();
-                    this.patternButton.setImageResource(i);
+                    this.patternButton.setImageResource(hoverIcon);
                     this.patternButton.startAnimation(this.zoomOutAnim);
                     this.patternRecycler.setVisibility(View.VISIBLE);
                     return;
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             // Shared tail for the image option, blur and rotation branches: resetToolbar hid their
             // panel, and it is shown again here.
-            findViewById.setVisibility(View.VISIBLE);
+            panel.setVisibility(View.VISIBLE);
         } else {
             resetToolbar();
             this.addPhotoButton.setImageResource(R.drawable.ic_add_photo_hover);
@@ -518,17 +518,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }, 1500);
         this.stickerView = (StickerView) findViewById(R.id.sticker_view);
         Drawable closeDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_close_white_18dp);
-        StickerIcon stickerIcon = new StickerIcon(closeDrawable, 0);
-        stickerIcon.iconEvent = new DeleteIconEvent();
+        StickerIcon deleteIcon = new StickerIcon(closeDrawable, 0);
+        deleteIcon.iconEvent = new DeleteIconEvent();
         Drawable scaleDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_scale_white_18dp);
-        StickerIcon stickerIcon2 = new StickerIcon(scaleDrawable, 3);
-        stickerIcon2.iconEvent = new ScaleIconEvent();
+        StickerIcon scaleIcon = new StickerIcon(scaleDrawable, 3);
+        scaleIcon.iconEvent = new ScaleIconEvent();
         Drawable flipDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_flip_white_18dp);
-        StickerIcon stickerIcon3 = new StickerIcon(flipDrawable, 1);
-        stickerIcon3.iconEvent = new FlipIconEvent();
+        StickerIcon flipIcon = new StickerIcon(flipDrawable, 1);
+        flipIcon.iconEvent = new FlipIconEvent();
         // Three sticker handles are installed: delete, scale and flip, each bound to its own
         // event.
-        stickerView.setIcons(Arrays.asList(new StickerIcon[]{stickerIcon, stickerIcon2, stickerIcon3}));
+        stickerView.setIcons(Arrays.asList(new StickerIcon[]{deleteIcon, scaleIcon, flipIcon}));
         stickerView.locked = false;
         MainActivity.stickerView.invalidate();
         MainActivity.stickerView.constrained = true;
@@ -536,9 +536,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         stickerView.stickerListener = new StickerView.StickerListener() {};
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 0 maps to radius 1, so any position the seek bar reports produces a blur.
-        this.blurRadius = i + 1;
+        this.blurRadius = progress + 1;
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {
@@ -552,9 +552,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     // Decodes the image downsampled so that its longer side is close to maxImageSize.
     public final Bitmap loadBitmap(Uri uri) throws IOException {
-        int i;
-        InputStream openInputStream = getContentResolver().openInputStream(uri);
-        if (openInputStream == null) {
+        int longerSide;
+        InputStream boundsStream = getContentResolver().openInputStream(uri);
+        if (boundsStream == null) {
             return null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -563,41 +563,40 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         options.inJustDecodeBounds = true;
         options.inDither = true;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        BitmapFactory.decodeStream(openInputStream, null, options);
-        openInputStream.close();
+        BitmapFactory.decodeStream(boundsStream, null, options);
+        boundsStream.close();
         // -1 means the bounds could not be read, for example when the content is not an image.
         // Null is returned then.
         if (options.outWidth == -1 || options.outHeight == -1) {
             return null;
         }
         if (options.outHeight > options.outWidth) {
-            i = options.outHeight;
+            longerSide = options.outHeight;
         } else {
-            i = options.outWidth;
+            longerSide = options.outWidth;
         }
-        // The ratio is taken against the longer side. An image already within maxImageSize keeps d
-        // = 1 and is decoded at full size.
-        int i2 = maxImageSize;
-        double d = 1.0d;
-        if (i > i2) {
-            d = ((double) i) / ((double) i2);
+        // The ratio is taken against the longer side. An image already within maxImageSize keeps
+        // ratio = 1 and is decoded at full size.
+        double ratio = 1.0d;
+        if (longerSide > maxImageSize) {
+            ratio = (double) longerSide / maxImageSize;
         }
         options = new BitmapFactory.Options();
         // The sample size is the power of two at or below the ratio, so the result can stay above
-        // maxImageSize. A 4000 px side with maxImageSize 1920 gives d ≈ 2.08, sample 2, and a 2000
-        // px result.
-        options.inSampleSize = Integer.highestOneBit((int) Math.floor(d));
+        // maxImageSize. A 4000 px side with maxImageSize 1920 gives ratio ≈ 2.08, sample 2, and a
+        // 2000 px result.
+        options.inSampleSize = Integer.highestOneBit((int) Math.floor(ratio));
         if (options.inSampleSize == 0) {
             options.inSampleSize = 1;
         }
         options.inDither = true;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        InputStream openInputStream2 = getContentResolver().openInputStream(uri);
-        if (openInputStream2 == null) {
+        InputStream imageStream = getContentResolver().openInputStream(uri);
+        if (imageStream == null) {
             return null;
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(openInputStream2, null, options);
-        openInputStream2.close();
+        Bitmap bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+        imageStream.close();
         return bitmap;
     }
 
