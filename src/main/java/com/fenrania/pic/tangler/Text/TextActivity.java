@@ -868,9 +868,9 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                         // The shadow is removed so it does not stack with the emboss.
                         mainTextView.getPaint().clearShadowLayer();
                         float[] direction = new float[]{1, 5, 1};
-                        float light = (float) 0.5;
+                        float light = 0.5f;
                         float specular = 10;
-                        float blur = (float) 7.5;
+                        float blur = 7.5f;
 
                         MaskFilter filter = new EmbossMaskFilter(direction, light, specular, blur);
                         // EmbossMaskFilter is not drawn under hardware acceleration, so the view
@@ -1313,9 +1313,9 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 // bars stay inert after this preset.
                 if (sdkVersion < Build.VERSION_CODES.O) {
                     float[] direction = new float[]{1, 5, 1};
-                    float light = (float) 0.5;
+                    float light = 0.5f;
                     float specular = 10;
-                    float blur = (float) 7.5;
+                    float blur = 7.5f;
 
                     MaskFilter filter = new EmbossMaskFilter(direction, light, specular, blur);
                     mainTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -1352,9 +1352,9 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
 
                 if (sdkVersion < Build.VERSION_CODES.O) {
                     float[] direction = new float[]{1, 5, 1};
-                    float light = (float) 0.5;
+                    float light = 0.5f;
                     float specular = 10;
-                    float blur = (float) 7.5;
+                    float blur = 7.5f;
 
                     MaskFilter filter = new EmbossMaskFilter(direction, light, specular, blur);
                     mainTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -1426,9 +1426,9 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 mainTextView.getPaint().clearShadowLayer();
                 if (sdkVersion < Build.VERSION_CODES.O) {
                     float[] direction = new float[]{1, 5, 1};
-                    float light = (float) 0.5;
+                    float light = 0.5f;
                     float specular = 10;
-                    float blur = (float) 7.5;
+                    float blur = 7.5f;
 
                     MaskFilter filter = new EmbossMaskFilter(direction, light, specular, blur);
                     mainTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -1449,9 +1449,9 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 mainTextView.getPaint().clearShadowLayer();
                 if (sdkVersion < Build.VERSION_CODES.O) {
                     float[] direction = new float[]{1, 5, 1};
-                    float light = (float) 0.5;
+                    float light = 0.5f;
                     float specular = 10;
-                    float blur = (float) 7.5;
+                    float blur = 7.5f;
 
                     MaskFilter filter = new EmbossMaskFilter(direction, light, specular, blur);
                     mainTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -1474,9 +1474,9 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 mainTextView.getPaint().clearShadowLayer();
                 if (sdkVersion < Build.VERSION_CODES.O) {
                     float[] direction = new float[]{1, 5, 1};
-                    float light = (float) 0.5;
+                    float light = 0.5f;
                     float specular = 10;
-                    float blur = (float) 7.5;
+                    float blur = 7.5f;
 
                     MaskFilter filter = new EmbossMaskFilter(direction, light, specular, blur);
                     mainTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -1511,9 +1511,9 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 mainTextView.getPaint().clearShadowLayer();
                 if (sdkVersion < Build.VERSION_CODES.O) {
                     float[] direction = new float[]{1, 5, 1};
-                    float light = (float) 0.5;
+                    float light = 0.5f;
                     float specular = 10;
-                    float blur = (float) 7.5;
+                    float blur = 7.5f;
 
                     MaskFilter filter = new EmbossMaskFilter(direction, light, specular, blur);
                     mainTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -112,8 +112,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public MainActivity() {
-        new Matrix();
-        new Matrix();
         outputFile = null;
     }
 
@@ -358,14 +356,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 return;
                             }
                             drawingContainer.setDrawingCacheEnabled(false);
-                            Toast.makeText(this, String.format("Image save at %s/%s.", new Object[]{externalStorageDirectory + "/" + getString(R.string.app_name), fileName}), Toast.LENGTH_LONG).show();
+                            Toast.makeText(this, String.format("Image save at %s/%s.", externalStorageDirectory + "/" + getString(R.string.app_name), fileName), Toast.LENGTH_LONG).show();
                             try {
-                                Context applicationContext = getApplicationContext();
-                                String[] strArr = new String[1];
-                                strArr[0] = this.outputFile.getAbsolutePath();
                                 // The media scan registers the new file with the media store. A
                                 // failure here is only logged and the save flow continues.
-                                MediaScannerConnection.scanFile(applicationContext, strArr, null, new MediaScanListener(this));
+                                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{this.outputFile.getAbsolutePath()}, null, new MediaScanListener(this));
                             } catch (Exception e2) {
                                 Log.i("inCathc Block", "Hello welcome in catch blocke");
                                 System.out.println("error is==" + e2);
@@ -376,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // "profile" in a scene transition. On API 16 to 20, default options
                             // are passed.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                startActivity(shareIntent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? ActivityOptionsCompat.makeSceneTransitionAnimation(this, (View) drawingContainer, "profile") : ActivityOptionsCompat.makeBasic()).toBundle());
+                                startActivity(shareIntent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? ActivityOptionsCompat.makeSceneTransitionAnimation(this, drawingContainer, "profile") : ActivityOptionsCompat.makeBasic()).toBundle());
                             } else {
                                 startActivity(shareIntent);
                             }
@@ -528,7 +523,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         flipIcon.iconEvent = new FlipIconEvent();
         // Three sticker handles are installed: delete, scale and flip, each bound to its own
         // event.
-        stickerView.setIcons(Arrays.asList(new StickerIcon[]{deleteIcon, scaleIcon, flipIcon}));
+        stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon));
         stickerView.locked = false;
         MainActivity.stickerView.invalidate();
         MainActivity.stickerView.constrained = true;
@@ -547,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The blur runs once per release of the seek bar, not on every progress change. The bitmap
         // passed here is not read by doInBackground.
-        new BlurTask().execute(new Bitmap[]{currentBitmap});
+        new BlurTask().execute(currentBitmap);
     }
 
     // Decodes the image downsampled so that its longer side is close to maxImageSize.
@@ -605,12 +600,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Stack blur of the RGB channels of a copy of the current image; alpha is kept.
         public Bitmap doInBackground(Bitmap... bitmapArr) {
-            MainActivity mainActivity = MainActivity.this;
             // The argument array is never read; the source is always the static currentBitmap. It
             // is copied first, so the blur is written into the copy and the source keeps its
             // pixels.
             Bitmap source = MainActivity.currentBitmap;
-            int radius = mainActivity.blurRadius;
+            int radius = blurRadius;
             Bitmap result = source;
             Bitmap bitmap = source.copy(source.getConfig(), true);
             // A radius below 1 skips the blur and returns the unblurred source. blurRadius stays 0
